@@ -70,7 +70,7 @@ public class PayUtil {
     	try {
         	if(yuan!=null){
         		float y = Float.valueOf(yuan);
-        		fen = (int)(y*100);
+        		fen = Math.round(y*100);
         	}else{
         		fen = 0;
         	}
