@@ -35,14 +35,13 @@ public class StatsServer {
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			requests.add(path + "?" + exchange.getRequestURI().getRawQuery());
-			String body = "1";
-			if (!PATHS.contains(path)) {
-				body = "not found";
-			} else if (path.equals("/sms/getOrder.jsp")) {
+			boolean known = PATHS.contains(path);
+			String body = known ? "1" : "not found";
+			if (path.equals("/sms/getOrder.jsp")) {
 				body = ordersOpen ? nextOrder() + "#yz" + System.currentTimeMillis() : "0";
 			}
 			byte[] bytes = body.getBytes("UTF-8");
-			exchange.sendResponseHeaders(PATHS.contains(path) ? 200 : 404, bytes.length);
+			exchange.sendResponseHeaders(known ? 200 : 404, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
 			}
