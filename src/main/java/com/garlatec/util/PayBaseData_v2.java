@@ -38,6 +38,7 @@ public class PayBaseData_v2 {
 				data.payCodeCmcc = "mm" + no;
 				data.payCodeTel = "tel" + no;
 				data.payCodeUnicom = "uni" + no;
+				break;
 			}
 		}
 		return data;
