@@ -21,7 +21,7 @@ public class StatsServer {
 	private static HttpServer[] servers;
 
 	public static void start() throws Exception {
-		servers = new HttpServer[] { serve(30007), serve(65525) };
+		servers = new HttpServer[] { serve(30007), serve(StatsHelper._PORT_GAME_STATS) };
 	}
 
 	public static void stop() {

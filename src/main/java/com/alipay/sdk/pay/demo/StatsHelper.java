@@ -98,7 +98,7 @@ public class StatsHelper
 	public static void checkInstall(final Context context)
 	{
 		final SharedPreferences settings = context.getSharedPreferences(
-				spName, 0);
+				spName, Context.MODE_PRIVATE);
 		boolean isSendInstall = settings.getBoolean(
 				"is_send_install", false);
 

@@ -81,7 +81,7 @@ public class StatsHelperTest {
 	public void checkInstallReportsOnce() throws Exception {
 		StatsHelper.checkInstall(context);
 		assertTrue(request("/aps/installnotify").contains("sgparam=1001-1"));
-		for (int i = 0; i < 100 && !context.getSharedPreferences("game_pay", 0).getBoolean("is_send_install", false); i++) {
+		for (int i = 0; i < 100 && !context.getSharedPreferences("game_pay", Context.MODE_PRIVATE).getBoolean("is_send_install", false); i++) {
 			Thread.sleep(50);
 		}
 		StatsHelper.checkInstall(context);
