@@ -31,7 +31,7 @@ public class StatsHelper
 
 	public static String [] getHttpOid(Context context,String money,int type_oid )
 	{
-		String [] ss = new String[2];
+		String [] result = new String[2];
 		String[] configs = getConfig(context);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cgMethod", String.valueOf(type_oid));
@@ -44,35 +44,35 @@ public class StatsHelper
 		String oid = ToolsUtil.GetData(PROTOCOL, HOST, 30007, URL_GET_OID + map2params(map));
 		System.out.println("获取订单返回数据："+ oid);  
 		if(oid!= null && oid.contains("#yz")){
-			String [] ss2 = oid.split("#yz");
-			ss[0] = ss2[0];
-			ss[1] = ss2[1];
+			String [] parts = oid.split("#yz");
+			result[0] = parts[0];
+			result[1] = parts[1];
 		}
-		return ss; 
+		return result; 
 	}
 	
 	public static String getHttpShowPayDialog(Context context)
 	{	
-		Map<String, String> map1 = new HashMap<String, String>();
-		map1.put("version", PhoneUtil.getAppVersionName(context));
-		String [] ss = getConfig(context);
-		map1.put("sid", ss[0]);
-		map1.put("cid", ss[1]);
-		map1.put("imsi", PhoneUtil.getIMSI(context));
-		String isPayDialog = ToolsUtil.GetData(PROTOCOL, HOST, 30007, "/sms/checkconfirm.jsp?" + map2params(map1));
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("version", PhoneUtil.getAppVersionName(context));
+		String [] configs = getConfig(context);
+		map.put("sid", configs[0]);
+		map.put("cid", configs[1]);
+		map.put("imsi", PhoneUtil.getIMSI(context));
+		String isPayDialog = ToolsUtil.GetData(PROTOCOL, HOST, 30007, "/sms/checkconfirm.jsp?" + map2params(map));
 		return isPayDialog;
 	}
 	
 	public static String  getHttpPayTypes(Context context)
 	{
-		Map<String, String> map2 = new HashMap<String, String>();
-		String [] ss = getConfig(context);
-		map2.put("cid", ss[1]);
-		map2.put("ccid", ss[0]);
-		map2.put("sid", ss[0]);
-		map2.put("imsi", PhoneUtil.getIMSI(context));
+		Map<String, String> map = new HashMap<String, String>();
+		String [] configs = getConfig(context);
+		map.put("cid", configs[1]);
+		map.put("ccid", configs[0]);
+		map.put("sid", configs[0]);
+		map.put("imsi", PhoneUtil.getIMSI(context));
 		
-		String payTypes = ToolsUtil.GetData(PROTOCOL, HOST, _PORT_GAME_STATS,"/aps/checkPay?"+ map2params(map2));
+		String payTypes = ToolsUtil.GetData(PROTOCOL, HOST, _PORT_GAME_STATS,"/aps/checkPay?"+ map2params(map));
 		return payTypes;
 	}
 	public static String getSimTypes(Context context)
