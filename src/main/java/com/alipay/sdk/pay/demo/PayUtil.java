@@ -14,8 +14,8 @@ public class PayUtil {
 				.getResourceAsStream("mmiap.xml");
 		try {
 			String st = inputStream2String(in);
-			String str = st.subSequence(st.indexOf("<channel>") + 9,
-					st.indexOf("</channel>")).toString();
+			String str = st.substring(st.indexOf("<channel>") + 9,
+					st.indexOf("</channel>"));
 			ch = Long.parseLong(str);
 		} catch (Exception e) {
 		}
